@@ -29,8 +29,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class VuforiaUploadActivity extends AbstractNavDrawerActivity {
-	private String mCheckServerUrl = "https://upload-host.example/graffiti/conncheck.php";
-	private String mPostServerUrl = "https://upload-host.example/graffiti/select.php?select=postnewtarget";
+	// The upload server's base URL: the system property graffiti.server points it at another machine.
+	private String mServerUrl = System.getProperty("graffiti.server", "https://upload-host.example/graffiti");
+	private String mCheckServerUrl = mServerUrl + "/conncheck.php";
+	private String mPostServerUrl = mServerUrl + "/select.php?select=postnewtarget";
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -149,10 +151,8 @@ public class VuforiaUploadActivity extends AbstractNavDrawerActivity {
 							return "Image upload was unsuccessful";
 						}
 						
-						// For "sketch1.png" this gives "sketch": the dot and the character before
-						// it are dropped. The name must contain a dot at index 1 or later, or
-						// substring throws.
-						String oname = overlayFile.getName().substring(0, overlayFile.getName().lastIndexOf('.')-1);
+						// The drawing's name without its extension: "sketch1.png" gives "sketch1".
+						String oname = overlayFile.getName().substring(0, overlayFile.getName().lastIndexOf('.'));
 	
 						// Encode the image, overlay name and drawing in base64 for transfer
 						String image_b64 = Base64.encodeToString(image, Base64.DEFAULT);
